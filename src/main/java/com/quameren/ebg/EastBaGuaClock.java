@@ -107,7 +107,7 @@ public class EastBaGuaClock extends Activity {
 			public void run() {
 				URL url;
 				try {
-					url = new URL("http://203.0.113.10/images/ggone.jpg");
+					url = new URL(System.getProperty("gg.server", "http://203.0.113.10") + "/images/ggone.jpg");
 					URLConnection connection = url.openConnection();
 					connection.connect();
 					InputStream is = connection.getInputStream();
@@ -131,7 +131,7 @@ public class EastBaGuaClock extends Activity {
 			public void run() {
 				URL url;
 				try {
-					url = new URL("http://203.0.113.10/images/ggtwo.jpg");
+					url = new URL(System.getProperty("gg.server", "http://203.0.113.10") + "/images/ggtwo.jpg");
 					URLConnection connection = url.openConnection();
 					connection.connect();
 					InputStream is = connection.getInputStream();

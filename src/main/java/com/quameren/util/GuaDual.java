@@ -8,6 +8,24 @@ import java.util.HashMap;
  */
 public class GuaDual {
 	private static HashMap<String, String> messages;
+
+	// One message for every key getGua69 can return: bit n-1 of p is the parity of position n
+	// (counted from the right of hhmmss), so each p gives a time with that gua's pattern.
+	static {
+		messages = new HashMap<String, String>();
+		String[] places = { "初", "二", "三", "四", "五", "上" };
+		for (int p = 0; p < 64; p++) {
+			String gua = getGuaName((p >> 5 & 1) * 10 + (p >> 4 & 1),
+					(p >> 3 & 1) * 10 + (p >> 2 & 1), (p >> 1 & 1) * 10 + (p & 1));
+			messages.put(gua, gua + "卦");
+			for (int n = 1; n <= 6; n++) {
+				String yao = (p >> (n - 1) & 1) == 1 ? "9" : "6";
+				String word = yao.equals("9") ? "九" : "六";
+				String line = n == 1 || n == 6 ? places[n - 1] + word : word + places[n - 1];
+				messages.put(gua + yao + n, gua + "卦 " + line);
+			}
+		}
+	}
 	
 	/**
 	 * The key is the gua name, then the line code when minute and second differ, e.g. 05:12:07
