@@ -19,10 +19,10 @@ public class GuaDual {
 					(p >> 3 & 1) * 10 + (p >> 2 & 1), (p >> 1 & 1) * 10 + (p & 1));
 			messages.put(gua, gua + "卦");
 			for (int n = 1; n <= 6; n++) {
-				String yao = (p >> (n - 1) & 1) == 1 ? "9" : "6";
-				String word = yao.equals("9") ? "九" : "六";
+				boolean odd = (p >> (n - 1) & 1) == 1;
+				String word = odd ? "九" : "六";
 				String line = n == 1 || n == 6 ? places[n - 1] + word : word + places[n - 1];
-				messages.put(gua + yao + n, gua + "卦 " + line);
+				messages.put(gua + (odd ? "9" : "6") + n, gua + "卦 " + line);
 			}
 		}
 	}
