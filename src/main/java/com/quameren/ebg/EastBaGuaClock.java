@@ -112,14 +112,21 @@ public class EastBaGuaClock extends Activity {
 					connection.connect();
 					InputStream is = connection.getInputStream();
 					File file = new File("/sdcard/imgs/ggone.jpg");
-					FileOutputStream fos = new FileOutputStream(file);
-					byte[] buffer = new byte[10 * 1024];
-					int len = is.read(buffer);
-					while (len != -1) {
-						fos.write(buffer, 0, len);
-						len = is.read(buffer);
+					// written beside it and moved in whole, so a broken download never shows
+					File part = new File("/sdcard/imgs/ggone.jpg.part");
+					FileOutputStream fos = new FileOutputStream(part);
+					try {
+						byte[] buffer = new byte[10 * 1024];
+						int len = is.read(buffer);
+						while (len != -1) {
+							fos.write(buffer, 0, len);
+							len = is.read(buffer);
+						}
+					} finally {
+						fos.close();
+						is.close();
 					}
-					fos.close();
+					part.renameTo(file);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -136,14 +143,21 @@ public class EastBaGuaClock extends Activity {
 					connection.connect();
 					InputStream is = connection.getInputStream();
 					File file = new File("/sdcard/imgs/ggtwo.jpg");
-					FileOutputStream fos = new FileOutputStream(file);
-					byte[] buffer = new byte[10 * 1024];
-					int len = is.read(buffer);
-					while (len != -1) {
-						fos.write(buffer, 0, len);
-						len = is.read(buffer);
+					// written beside it and moved in whole, so a broken download never shows
+					File part = new File("/sdcard/imgs/ggtwo.jpg.part");
+					FileOutputStream fos = new FileOutputStream(part);
+					try {
+						byte[] buffer = new byte[10 * 1024];
+						int len = is.read(buffer);
+						while (len != -1) {
+							fos.write(buffer, 0, len);
+							len = is.read(buffer);
+						}
+					} finally {
+						fos.close();
+						is.close();
 					}
-					fos.close();
+					part.renameTo(file);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -555,7 +569,7 @@ public class EastBaGuaClock extends Activity {
 		mLayout.setOrientation(LinearLayout.VERTICAL);
 		ScrollView sv = new ScrollView(getApplicationContext());
 		final TextView mess = new TextView(this);
-		mess.setTextColor(R.drawable.red);
+		mess.setTextColor(getResources().getColor(R.drawable.red));
 		mess.setText(datas);
 		sv.addView(mess);
 		mLayout.addView(sv);
@@ -597,7 +611,7 @@ public class EastBaGuaClock extends Activity {
 		mLayout.setOrientation(LinearLayout.VERTICAL);
 		ScrollView sv = new ScrollView(getApplicationContext());
 		final TextView mess = new TextView(this);
-		mess.setTextColor(R.drawable.red);
+		mess.setTextColor(getResources().getColor(R.drawable.red));
 		mess.setText(datas);
 		sv.addView(mess);
 		mLayout.addView(sv);
