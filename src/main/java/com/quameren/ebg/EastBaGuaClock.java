@@ -416,7 +416,6 @@ public class EastBaGuaClock extends Activity {
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				TextView view = (TextView) arg1.findViewById(R.id.item_text);
 				switch (arg2) {
 				case 0:
 					popup.dismiss();
@@ -688,15 +687,13 @@ public class EastBaGuaClock extends Activity {
 			map.put("itemText", menuNameArray[i]);
 			data.add(map);
 		}
-		SimpleAdapter simperAdapter = new SimpleAdapter(this, data,
+		return new SimpleAdapter(this, data,
 				R.layout.item_menu, new String[] { "itemImage", "itemText" },
 				new int[] { R.id.item_image, R.id.item_text });
-		return simperAdapter;
 	}
 
 	private BaseAdapter getArrayAdapter(String[] menuNameArray) {
-		BaseAdapter datas = new ArrayAdapter<String>(this, R.layout.array_item,
+		return new ArrayAdapter<String>(this, R.layout.array_item,
 				R.id.item_text, menuNameArray);
-		return datas;
 	}
 }
