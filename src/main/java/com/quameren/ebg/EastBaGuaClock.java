@@ -220,9 +220,9 @@ public class EastBaGuaClock extends Activity {
 		popup.update();
 
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				switch (position) {
 				case 0:
 					tv.setVisibility(View.VISIBLE);
 					popup.dismiss();
@@ -414,9 +414,9 @@ public class EastBaGuaClock extends Activity {
 		popup.setFocusable(true);
 		popup.update();
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				switch (position) {
 				case 0:
 					popup.dismiss();
 					datas = new String[] { "入学", "习艺", "墙垣", "冠带", "开光",
@@ -535,9 +535,9 @@ public class EastBaGuaClock extends Activity {
 		popup.update();
 
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				TextView text = (TextView) arg1.findViewById(R.id.item_text);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				TextView text = (TextView) view.findViewById(R.id.item_text);
 				popup.dismiss();
 				if (text.getText().equals("<返回>")) {
 					initGoodTimeMenu();
@@ -558,7 +558,7 @@ public class EastBaGuaClock extends Activity {
 		});
 	}
 
-	private void showMessageYuCe(String datas) {
+	private void showMessageYuCe(String message) {
 		mViewFlipper = new ViewFlipper(this);
 		mViewFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.menu_in));
@@ -569,7 +569,7 @@ public class EastBaGuaClock extends Activity {
 		ScrollView sv = new ScrollView(getApplicationContext());
 		final TextView mess = new TextView(this);
 		mess.setTextColor(getResources().getColor(R.drawable.red));
-		mess.setText(datas);
+		mess.setText(message);
 		sv.addView(mess);
 		mLayout.addView(sv);
 		mViewFlipper.addView(mLayout);
@@ -582,7 +582,7 @@ public class EastBaGuaClock extends Activity {
 		popup.update();
 		mess.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				popup.dismiss();
 				initPopupMenu();
 				if (popup != null) {
@@ -600,7 +600,7 @@ public class EastBaGuaClock extends Activity {
 		});
 	}
 
-	private void showMessage(String datas) {
+	private void showMessage(String message) {
 		mViewFlipper = new ViewFlipper(this);
 		mViewFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.menu_in));
@@ -611,7 +611,7 @@ public class EastBaGuaClock extends Activity {
 		ScrollView sv = new ScrollView(getApplicationContext());
 		final TextView mess = new TextView(this);
 		mess.setTextColor(getResources().getColor(R.drawable.red));
-		mess.setText(datas);
+		mess.setText(message);
 		sv.addView(mess);
 		mLayout.addView(sv);
 		mViewFlipper.addView(mLayout);
@@ -624,7 +624,7 @@ public class EastBaGuaClock extends Activity {
 		popup.update();
 		mess.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				popup.dismiss();
 				initGoodTimeMenus();
 				if (popup != null) {
@@ -648,24 +648,24 @@ public class EastBaGuaClock extends Activity {
 				R.anim.menu_in));
 		mViewFlippergg.setOutAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.menu_out));
-		ImageView tv = new ImageView(getApplicationContext());
+		ImageView ggoneImage = new ImageView(getApplicationContext());
 		File file = new File("/sdcard/imgs/ggone.jpg");
 		if (file.exists()) {
-			tv.setBackgroundDrawable(Drawable
+			ggoneImage.setBackgroundDrawable(Drawable
 					.createFromPath("/sdcard/imgs/ggone.jpg"));
 		} else {
-			tv.setBackgroundResource(R.drawable.ggone);
+			ggoneImage.setBackgroundResource(R.drawable.ggone);
 		}
-		ImageView tv2 = new ImageView(getApplicationContext());
+		ImageView ggtwoImage = new ImageView(getApplicationContext());
 		file = new File("/sdcard/imgs/ggtwo.jpg");
 		if (file.exists()) {
-			tv2.setBackgroundDrawable(Drawable
+			ggtwoImage.setBackgroundDrawable(Drawable
 					.createFromPath("/sdcard/imgs/ggtwo.jpg"));
 		} else {
-			tv2.setBackgroundResource(R.drawable.ggtwo);
+			ggtwoImage.setBackgroundResource(R.drawable.ggtwo);
 		}
-		mViewFlippergg.addView(tv2);
-		mViewFlippergg.addView(tv);
+		mViewFlippergg.addView(ggtwoImage);
+		mViewFlippergg.addView(ggoneImage);
 		mViewFlippergg.setFlipInterval(10000);
 		popupgg = new PopupWindow(mViewFlippergg, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
