@@ -32,9 +32,7 @@ public class GuaDual {
 	 * gives "随94"; equal minute and second give the bare name.
 	 */
 	public static String getGuaMessage(int nowh, int nowm, int nows){
-		String gua69 = getGua69(nowh, nowm, nows);
-		String message = messages.get(gua69);
-		return message;
+		return messages.get(getGua69(nowh, nowm, nows));
 	}
 
     //decide the gua from the parity of each time digit, return e.g. 兑
@@ -355,20 +353,14 @@ public class GuaDual {
 			// "94".
 			switch(index){
 			case 4:
-				index = 0;
-				char secondChar = sm.charAt(index);
-				boolean secondRes = check(secondChar);	//true--even; false--odd
-				if(secondRes) {
+				if(isEven(sm.charAt(0))) {
 					res = "6"+res;
 				} else {
 					res = "9"+res;
 				}
 				break;
 			case 5:
-				int index1 = 1;
-				char thirdChar = sh.charAt(index1);
-				boolean thirdRes = check(thirdChar);	//true--even; false--odd
-				if(thirdRes) {
+				if(isEven(sh.charAt(1))) {
 					res = "6"+res;
 				} else {
 					res = "9"+res;
@@ -376,10 +368,7 @@ public class GuaDual {
 				
 				break;
 			case 6:
-				int index2 = 0;
-				char fouthChar = sh.charAt(index2);
-				boolean fouthRes = check(fouthChar);	//true--even; false--odd
-				if(fouthRes) {
+				if(isEven(sh.charAt(0))) {
 					res = "6"+res;
 				} else {
 					res = "9"+res;
@@ -409,20 +398,14 @@ public class GuaDual {
 			}
 			switch(index){
 			case 1:
-				int index1 = 1;
-				char secondChar = ss.charAt(index1);
-				boolean secondRes = check(secondChar);	//true--even; false--odd
-				if(secondRes) {
+				if(isEven(ss.charAt(1))) {
 					res = "6"+res;
 				} else {
 					res = "9"+res;
 				}
 				break;
 			case 2:
-				int index2 = 0;
-				char thirdChar = ss.charAt(index2);
-				boolean thirdRes = check(thirdChar);	//true--even; false--odd
-				if(thirdRes) {
+				if(isEven(ss.charAt(0))) {
 					res = "6"+res;
 				} else {
 					res = "9"+res;
@@ -430,10 +413,7 @@ public class GuaDual {
 				
 				break;
 			case 3:
-				int index3 = 1;
-				char fouthChar = sm.charAt(index3);
-				boolean fouthRes = check(fouthChar);	//true--even; false--odd
-				if(fouthRes) {
+				if(isEven(sm.charAt(1))) {
 					res = "6"+res;
 				} else {
 					res = "9"+res;
@@ -442,17 +422,15 @@ public class GuaDual {
 			}
 		}
 		// The name goes in front of the code, e.g. "兑92".
-		String gua = GuaDual.getGuaName(nowh, nowm, nows);
-		res = gua + res;
-		return res;
+		return getGuaName(nowh, nowm, nows) + res;
 	}
 
 	/**
 	 * True for an even digit; a non-digit character throws NumberFormatException.
 	 */
-	private static boolean check(char char1) {
+	private static boolean isEven(char digit) {
 		boolean res = false;
-		int num = Integer.parseInt(char1+"");
+		int num = Integer.parseInt(digit+"");
 		if(num%2==0){
 			res = true;
 		}
