@@ -20,7 +20,7 @@ import java.util.GregorianCalendar;
  */
 public class AnalogClockBaGua extends View {
 	private Drawable dial;
-	private Drawable hou;
+	private Drawable hour;
 	private Drawable minute;
 	private Drawable second;
 	private Calendar now = new GregorianCalendar();
@@ -42,7 +42,7 @@ public class AnalogClockBaGua extends View {
 	public AnalogClockBaGua(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		dial = context.getResources().getDrawable(R.drawable.eastbagua);
-		hou = context.getResources().getDrawable(R.drawable.hou);
+		hour = context.getResources().getDrawable(R.drawable.hou);
 		minute = context.getResources().getDrawable(R.drawable.minute);
 		second = context.getResources().getDrawable(R.drawable.second);
 	}
@@ -70,7 +70,7 @@ public class AnalogClockBaGua extends View {
 		float scale = 2f * r / dial.getIntrinsicWidth();
 		int m = now.get(Calendar.MINUTE);
 		int s = now.get(Calendar.SECOND);
-		drawHand(canvas, hou, (now.get(Calendar.HOUR) + m / 60f) * 30, cx, cy, scale);
+		drawHand(canvas, hour, (now.get(Calendar.HOUR) + m / 60f) * 30, cx, cy, scale);
 		drawHand(canvas, minute, (m + s / 60f) * 6, cx, cy, scale);
 		drawHand(canvas, second, s * 6, cx, cy, scale);
 	}
